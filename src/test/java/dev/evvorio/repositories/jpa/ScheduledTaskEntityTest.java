@@ -26,12 +26,6 @@ public class ScheduledTaskEntityTest {
     private final SessionFactory factory = new Configuration().addAnnotatedClass(ScheduledTaskEntity.class).buildSessionFactory();
     private final EntityManager em = factory.createEntityManager();
 
-    @After
-    public void close() {
-        em.close();
-        factory.close();
-    }
-
     private final List<ScheduledTaskEntity> tasks = List.of(
             new ScheduledTaskEntity("due", NOW, new byte[] {1, 2}, Duration.ofMinutes(5), RepeatMode.FIXED_DELAY, State.RUNNING),
             new ScheduledTaskEntity("late", NOW.plusSeconds(1), new byte[] {3}, null, null, State.SCHEDULED));
@@ -42,6 +36,12 @@ public class ScheduledTaskEntityTest {
         tasks.forEach(em::persist);
         em.getTransaction().commit();
         em.clear();
+    }
+
+    @After
+    public void close() {
+        em.close();
+        factory.close();
     }
 
     private static List<?> fields(ScheduledTaskEntity task) {
